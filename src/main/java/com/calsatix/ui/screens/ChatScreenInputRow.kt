@@ -57,14 +57,14 @@ internal class ChatScreenInputRow(
             // Both pickers are disabled while isProcessing is true, so no attachment can be added
             // then.
             IconButton(
-                onClick = ChatImageClick(imagePicker),
+                onClick = OpenImagePicker(imagePicker),
                 modifier = Modifier.size(44.dp),
                 enabled = !state.value.isProcessing
             ) {
                 ChatImageIcon()
             }
             IconButton(
-                onClick = ChatFileClick(filePicker),
+                onClick = OpenFilePicker(filePicker),
                 modifier = Modifier.size(44.dp),
                 enabled = !state.value.isProcessing
             ) {
@@ -76,7 +76,7 @@ internal class ChatScreenInputRow(
             // side padding (156.dp in all); a 360.dp row leaves it 204.dp.
             OutlinedTextField(
                 value = state.value.inputText,
-                onValueChange = ChatInputChange(viewModel),
+                onValueChange = UpdateInput(viewModel),
                 modifier = Modifier.weight(1f),
                 enabled = !state.value.isProcessing,
                 textStyle = TextStyle(
@@ -103,7 +103,7 @@ internal class ChatScreenInputRow(
             // processing, the enabled container uses the same color as the disabled one, so only
             // the icon can set those two looks apart.
             FilledIconButton(
-                onClick = ChatSendClick(viewModel, state, attachedFiles, attachedImageB64),
+                onClick = SendOrCancel(viewModel, state, attachedFiles, attachedImageB64),
                 modifier = Modifier.size(44.dp),
                 // Stays enabled while processing; otherwise needs text or an attachment.
                 enabled = state.value.isProcessing ||
@@ -116,7 +116,7 @@ internal class ChatScreenInputRow(
                     disabledContainerColor = darkSurfaceVariant
                 )
             ) {
-                ChatSendIcon(state)
+                SendOrStopIcon(state)
             }
         }
     }
