@@ -84,6 +84,7 @@ class MainActivityTest {
     fun typeSendAndGetReplies() {
         startStub()
         rule.onNodeWithContentDescription("Send").assertIsNotEnabled()
+        rule.onNodeWithText("Message").assertExists()
         rule.onNode(hasSetTextAction()).performTextInput("hello")
         assertEquals("hello", fieldText())
         rule.onNodeWithContentDescription("Send").performClick()
@@ -124,6 +125,7 @@ class MainActivityTest {
         Thread.sleep(1500)
         rule.waitForIdle()
         rule.onNodeWithText("You said", substring = true).assertDoesNotExist()
+        rule.onNodeWithText("Error", substring = true).assertDoesNotExist()
     }
 
     @Test
