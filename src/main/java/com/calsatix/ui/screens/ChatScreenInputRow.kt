@@ -70,7 +70,7 @@ internal class ChatScreenInputRow(
             ) {
                 ChatFileIcon()
             }
-            // Edits go through ChatInputChange, and the field shows only state.value.inputText, so
+            // Edits go through UpdateInput, and the field shows only state.value.inputText, so
             // typed text appears only once the view model updates the state. With weight(1f) the
             // field takes the width left after three 44.dp buttons, the 8.dp spacer and 16.dp of
             // side padding (156.dp in all); a 360.dp row leaves it 204.dp.
