@@ -8,7 +8,7 @@ import com.calsatix.ui.viewmodel.ChatViewModel
 internal class UpdateInput(
     private val viewModel: ChatViewModel
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        viewModel.updateInput(it)
+    override fun invoke(text: String) {
+        viewModel.updateInput(text)
     }
 }
